@@ -35,7 +35,7 @@ import com.renvenia.HtmlSource;
 import com.renvenia.MyApplication;
 import com.safedk.android.utils.Logger;
 
-import io.presage.R;
+import com.renvenia.R;
 
 import java.io.File;
 import java.net.URL;
@@ -61,6 +61,8 @@ public class LessonManager
     public static String statusText = "";
     public static String errorText = "";
     public static SQLiteDatabase database;
+    public static String translateUrl = "https://translate.google.com/#";
+    public static String updateUrl = "https://updates.example/Data/Education/";
 
     private BillingClient billingClient;
     public List<SkuDetails> skuDetails;
@@ -221,7 +223,7 @@ public class LessonManager
             // Grant entitlement to the user.
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
             {
-                AdState.adsRemoved = true;
+                AdState.disableAds = true;
                 SharedPreferences sharedPref = MyApplication.getInstance().getSharedPreferences("removeads", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("removeads", true);
@@ -490,7 +492,7 @@ public class LessonManager
         String link = "";
         try
         {
-            String URL = "https://updates.example/Data/Education/" + activity.getPackageName() + ".msg";
+            String URL = updateUrl + activity.getPackageName() + ".msg";
             String content = IOUtils.toString(new URL(URL), "UTF-8");
             String[] lines = content.split("\n");
             if (lines.length > 1)
@@ -628,7 +630,7 @@ public class LessonManager
         }
         try
         {
-            String action = String.format("https://translate.google.com/#view=home&op=translate&sl=en&tl=%s&text=%s", lang, Uri.encode(msg));
+            String action = String.format(translateUrl + "view=home&op=translate&sl=en&tl=%s&text=%s", lang, Uri.encode(msg));
             String htmlTag = "lang=\"" + lang + "\" data-is-auto-expanding=\"true\"";
             Element article = new HtmlSource(activity, action).findElement(htmlTag, "", "");
             Element source = article.getElementsByAttribute("data-is-auto-expanding").first();

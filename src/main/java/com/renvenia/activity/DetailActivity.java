@@ -352,7 +352,7 @@ public class DetailActivity extends AppCompatActivity implements com.google.andr
 
     @Override
     protected void onDestroy() {
-        AdState.releaseAds(this);
+        AdState.destroyAd(this);
         super.onDestroy();
     }
 

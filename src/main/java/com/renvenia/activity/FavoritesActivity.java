@@ -33,7 +33,6 @@ import net.sqlcipher.database.SQLiteDatabase;
 import app.lessons.AdState;
 import app.lessons.DatabaseBuilder;
 import app.lessons.LessonManager;
-import app.lessons.LibraryLoader;
 import app.lessons.VocabItem;
 import app.lessons.ButtonTouchListener;
 
@@ -124,23 +123,23 @@ public class FavoritesActivity extends AppCompatActivity {
 
     public void onRestoreData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            LessonManager.audioPath = savedInstanceState.getString("AUDIO_PATH");
+            LessonManager.statusText = savedInstanceState.getString("AUDIO_PATH");
             // This can only switch ads from enabled to disabled; a saved false never re-enables
             // them.
-            if (!AdState.adsDisabled) AdState.adsDisabled = savedInstanceState.getBoolean("DisableAds", false);
+            if (!AdState.disableAds) AdState.disableAds = savedInstanceState.getBoolean("DisableAds", false);
         }
         // The database is opened once and shared through LessonManager.database, so later screens
         // reuse this instance.
         if (LessonManager.database == null) {
-            LibraryLoader.load(this, "sqlcipher");
-            LessonManager.database = DatabaseBuilder.create(this, "Data.db").build();
+            SQLiteDatabase.loadLibs(this);
+            LessonManager.database = DatabaseBuilder.getInstance(this, "Data.db").openDatabase();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdState.refresh(this);
+        AdState.resumeAd(this);
         setRequestedOrientation(LessonManager.getScreenOrientation(this));
         if (m_adapter != null) m_adapter.notifyDataSetChanged();
     }
@@ -148,9 +147,9 @@ public class FavoritesActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("AUDIO_PATH", LessonManager.audioPath);
+        outState.putString("AUDIO_PATH", LessonManager.statusText);
         // Read back in onRestoreData after the activity is recreated.
-        outState.putBoolean("DisableAds", AdState.adsDisabled);
+        outState.putBoolean("DisableAds", AdState.disableAds);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class FavoritesActivity extends AppCompatActivity {
             // Initializing database instance
             if (LessonManager.database == null) {
                 SQLiteDatabase.loadLibs(mActivity); // Calling LoadLibs method
-                LessonManager.database = DatabaseBuilder.create(mActivity, "Data.db").build();
+                LessonManager.database = DatabaseBuilder.getInstance(mActivity, "Data.db").openDatabase();
             }
 
             // The IDs are joined into the IN list, so {"12","7"} gives "IN (12,7)". ORDER BY Vocab
@@ -195,12 +194,12 @@ public class FavoritesActivity extends AppCompatActivity {
 
             do {
                 String strID = cursor.getString(cursor.getColumnIndex("ID"));
-                String strVocab = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Vocab")));
-                String strMeaning = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Meaning")));
-                String strNote = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Note")));
-                String strDefine = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Define")));
-                String strSample = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Example")));
-                String strPackID = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("PackID")));
+                String strVocab = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Vocab")));
+                String strMeaning = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Meaning")));
+                String strNote = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Note")));
+                String strDefine = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Define")));
+                String strSample = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Example")));
+                String strPackID = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("PackID")));
 
                 // The seventh argument is empty here, where ItemActivity passes its pack name.
                 VocabItem wordPair = new VocabItem(strID, strVocab, strMeaning, strNote, strDefine, strSample, "", strPackID);

@@ -145,14 +145,14 @@ public class ItemActivity extends AppCompatActivity {
     public void onRestoreData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // This can only switch ads from enabled to disabled.
-            if (!AdState.adsDisabled) AdState.adsDisabled = savedInstanceState.getBoolean("DisableAds", false);
+            if (!AdState.disableAds) AdState.disableAds = savedInstanceState.getBoolean("DisableAds", false);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdState.refresh(this);
+        AdState.resumeAd(this);
         setRequestedOrientation(LessonManager.getScreenOrientation(this));
         if (m_adapter != null) m_adapter.notifyDataSetChanged();
     }
@@ -160,7 +160,7 @@ public class ItemActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("DisableAds", AdState.adsDisabled);
+        outState.putBoolean("DisableAds", AdState.disableAds);
     }
 
     private void showToast(String message) {
@@ -197,7 +197,7 @@ public class ItemActivity extends AppCompatActivity {
             // Initializing database instance
             if (LessonManager.database == null) {
                 SQLiteDatabase.loadLibs(mActivity); // Calling LoadLibs method
-                LessonManager.database = DatabaseBuilder.create(mActivity, "Data.db").build();
+                LessonManager.database = DatabaseBuilder.getInstance(mActivity, "Data.db").openDatabase();
             }
 
             ArrayList<VocabItem> items = new ArrayList<>();
@@ -210,12 +210,12 @@ public class ItemActivity extends AppCompatActivity {
             cursor.moveToFirst();
             do {
                 String strID = cursor.getString(cursor.getColumnIndex("ID"));
-                String strVocab = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Vocab")));
-                String strMeaning = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Meaning")));
-                String strNote = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Note")));
-                String strDefine = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Define")));
-                String strSample = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Example")));
-                String strPackID = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("PackID")));
+                String strVocab = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Vocab")));
+                String strMeaning = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Meaning")));
+                String strNote = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Note")));
+                String strDefine = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Define")));
+                String strSample = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Example")));
+                String strPackID = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("PackID")));
                 VocabItem wordPair = new VocabItem(strID, strVocab, strMeaning, strNote, strDefine, strSample, mPackName, strPackID);
                 // raw vocabulary kept for translation
                 vocabList.add(cursor.getString(cursor.getColumnIndex("Vocab")).trim());

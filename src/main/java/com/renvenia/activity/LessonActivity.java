@@ -68,14 +68,14 @@ public class LessonActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             // This can only switch ads from enabled to disabled; a saved false never re-enables
             // them.
-            if (!AdState.adsDisabled) AdState.adsDisabled = savedInstanceState.getBoolean("DisableAds", false);
+            if (!AdState.disableAds) AdState.disableAds = savedInstanceState.getBoolean("DisableAds", false);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdState.refresh(this);
+        AdState.resumeAd(this);
         // Orientation is read again on every resume, not only in onCreate.
         setRequestedOrientation(LessonManager.getScreenOrientation(this));
     }
@@ -83,7 +83,7 @@ public class LessonActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("DisableAds", AdState.adsDisabled);
+        outState.putBoolean("DisableAds", AdState.disableAds);
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvenia.MyApplication;
+import com.renvenia.R;
 import com.renvenia.ShadowVerticalSpaceItemDecorator;
 import com.renvenia.VerticalSpaceItemDecorator;
 import com.renvenia.adapter.LessonArrayAdapter;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import lessons.LessonItem;
+import app.lessons.LessonItem;
 import app.lessons.LessonManager;
 import app.lessons.DatabaseBuilder;
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.renvenia.R;
 import com.safedk.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -134,15 +135,15 @@ public class MainActivity extends AppCompatActivity {
         try {
             // getExternalFilesDir returns null when external storage is unavailable; getPath then
             // throws and the cache directory is used instead.
-            LessonManager.downloadPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+            LessonManager.statusText = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         } catch (Exception er) {
-            LessonManager.downloadPath = getCacheDir().getPath();
+            LessonManager.statusText = getCacheDir().getPath();
             er.printStackTrace();
         }
 
         // Ends with "/" so file names can be appended directly.
-        if (!LessonManager.downloadPath.endsWith("/")) {
-            LessonManager.downloadPath += "/";
+        if (!LessonManager.statusText.endsWith("/")) {
+            LessonManager.statusText += "/";
         }
         LessonManager.errorText = "https://lessons.example";
 

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvenia.customize.CircularScoreView;
-import com.smaato.sdk.R;
+import com.renvenia.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,6 @@ import app.lessons.AdState;
 import app.lessons.ButtonTouchListener;
 import app.lessons.DatabaseBuilder;
 import app.lessons.LessonManager;
-import app.lessons.LibraryLoader;
 import lessons.ScoreAnimation;
 
 /**
@@ -545,7 +544,7 @@ public class QuizActivity extends AppCompatActivity {
             // opened it yet.
             if(LessonManager.database == null) {
                 SQLiteDatabase.loadLibs(mActivity);
-                LessonManager.database = DatabaseBuilder.open(mActivity, "Data.db").build();
+                LessonManager.database = DatabaseBuilder.getInstance(mActivity, "Data.db").openDatabase();
             }
 
             ArrayList<HashMap<String, Object>>  listData    = new ArrayList<>();
@@ -566,7 +565,7 @@ public class QuizActivity extends AppCompatActivity {
 
             do {
                 String        word      = cursor.getString(cursor.getColumnIndex("Vocab")).trim();
-                String        meaning   = LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Meaning")));
+                String        meaning   = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Meaning")));
 
                 // When the meaning contains a slash and a line break, its last line is dropped
                 // before slash segments are stripped.
@@ -580,10 +579,10 @@ public class QuizActivity extends AppCompatActivity {
                 HashMap<String, Object> data      = new HashMap<>();
                 data.put("ID", cursor.getString(cursor.getColumnIndex("ID")));
                 data.put("Vocab", word);
-                data.put("Note", LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Note"))));
+                data.put("Note", LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Note"))));
                 data.put("Meaning",val2Text);
-                data.put("Define", LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Define"))));
-                data.put("Example", LessonManager.cleanText(cursor.getString(cursor.getColumnIndex("Example"))));
+                data.put("Define", LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Define"))));
+                data.put("Example", LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Example"))));
 
                 //Default present himself in English
                 listAnswers.add(new String[]{word, val2Text});
@@ -659,8 +658,8 @@ public class QuizActivity extends AppCompatActivity {
         /////////////////////////////////////////////////////////////////////
 
         if(LessonManager.database == null) {
-            LibraryLoader.load(this, "sqlcipher");
-            LessonManager.database = DatabaseBuilder.open(this, "Data.db").build();
+            SQLiteDatabase.loadLibs(this);
+            LessonManager.database = DatabaseBuilder.getInstance(this, "Data.db").openDatabase();
         }
     }
     //////////////////////////////////////////////////////////////////////
@@ -675,7 +674,7 @@ public class QuizActivity extends AppCompatActivity {
 
         setRequestedOrientation(LessonManager.getScreenOrientation(this));
 
-        AdState.init(this);
+        AdState.initAds(this);
 
         Initialize();
 

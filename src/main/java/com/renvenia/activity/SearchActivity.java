@@ -22,7 +22,7 @@ import com.renvenia.ShadowVerticalSpaceItemDecorator;
 import com.renvenia.VerticalSpaceItemDecorator;
 import com.renvenia.adapter.ItemArrayAdapter;
 
-import io.presage.R;
+import com.renvenia.R;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,6 @@ import app.lessons.AdState;
 import app.lessons.ButtonTouchListener;
 import app.lessons.DatabaseBuilder;
 import app.lessons.LessonManager;
-import app.lessons.LibraryLoader;
 import app.lessons.VocabItem;
 
 @SuppressLint("Range")
@@ -57,7 +56,7 @@ public class SearchActivity extends AppCompatActivity
             // opened it; onCreate normally opens it first through onRestoreData.
             if (LessonManager.database == null) {
                 SQLiteDatabase.loadLibs(mActivity);
-                LessonManager.database = DatabaseBuilder.forDatabase(mActivity, "Data.db").build();
+                LessonManager.database = DatabaseBuilder.getInstance(mActivity, "Data.db").openDatabase();
             }
 
             String id, vocab, meaning, note, def, ex, pack;
@@ -68,14 +67,14 @@ public class SearchActivity extends AppCompatActivity
             if (allRows.moveToFirst()) {
                 do {
                     id = allRows.getString(allRows.getColumnIndex("ID"));
-                    // Every text column goes through LessonManager.readField before display. ID is
+                    // Every text column goes through LessonManager.trimToEmpty before display. ID is
                     // the only column taken as stored.
-                    vocab = LessonManager.readField(allRows.getString(allRows.getColumnIndex("Vocab")));
-                    meaning = LessonManager.readField(allRows.getString(allRows.getColumnIndex("Meaning")));
-                    note = LessonManager.readField(allRows.getString(allRows.getColumnIndex("Note")));
-                    def = LessonManager.readField(allRows.getString(allRows.getColumnIndex("Define")));
-                    ex = LessonManager.readField(allRows.getString(allRows.getColumnIndex("Example")));
-                    pack = LessonManager.readField(allRows.getString(allRows.getColumnIndex("PackID")));
+                    vocab = LessonManager.trimToEmpty(allRows.getString(allRows.getColumnIndex("Vocab")));
+                    meaning = LessonManager.trimToEmpty(allRows.getString(allRows.getColumnIndex("Meaning")));
+                    note = LessonManager.trimToEmpty(allRows.getString(allRows.getColumnIndex("Note")));
+                    def = LessonManager.trimToEmpty(allRows.getString(allRows.getColumnIndex("Define")));
+                    ex = LessonManager.trimToEmpty(allRows.getString(allRows.getColumnIndex("Example")));
+                    pack = LessonManager.trimToEmpty(allRows.getString(allRows.getColumnIndex("PackID")));
 
                     VocabItem it = new VocabItem(id, vocab, meaning, note, def, ex, "", pack);
                     items.add(it);
@@ -199,8 +198,8 @@ public class SearchActivity extends AppCompatActivity
         }
 
         if(LessonManager.database == null) {
-            LibraryLoader.load(this, "sqlcipher");
-            LessonManager.database = DatabaseBuilder.forDatabase(this, "Data.db").build();
+            SQLiteDatabase.loadLibs(this);
+            LessonManager.database = DatabaseBuilder.getInstance(this, "Data.db").openDatabase();
         }
     }
 
@@ -208,7 +207,7 @@ public class SearchActivity extends AppCompatActivity
     public void onResume()
     {
         super.onResume();
-        AdState.resumeAds(this);
+        AdState.resumeAd(this);
         setRequestedOrientation(LessonManager.getScreenOrientation(this));
         // Redraw rows on return, because values shown by the items may have changed on other
         // screens.

@@ -32,7 +32,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.renvenia.segmented.SegmentedRadioGroup;
 import com.safedk.android.utils.Logger;
 
-import io.presage.R;
+import com.renvenia.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class SettingActivity extends AppCompatActivity {
             ImageView icon = (ImageView) row.findViewById(R.id.imgIcon);
             TextView text = (TextView) row.findViewById(R.id.name);
             TextView summary = (TextView) row.findViewById(R.id.price);
-            Spinner spinner = (Spinner) row.findViewById(com.adcolony.adcolonysdk.R.id.spinner);
+            Spinner spinner = (Spinner) row.findViewById(R.id.spinner);
             RadioGroup segScreen = (SegmentedRadioGroup) row.findViewById(R.id.segScreen);
 
             icon.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class SettingActivity extends AppCompatActivity {
                 ArrayAdapter<String> theme_adapter = new ArrayAdapter<String>(mActivity, R.layout.spinner_item, themes);
                 theme_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(theme_adapter);
-                ((RelativeLayout.LayoutParams)text.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, com.adcolony.adcolonysdk.R.id.spinner);
+                ((RelativeLayout.LayoutParams)text.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, R.id.spinner);
                 // The stored theme index is used directly as the spinner position. It must match
                 // the order returned by getThemeNames.
                 spinner.setSelection(LessonManager.getInstance().getTheme(mActivity), false);
@@ -222,7 +222,7 @@ public class SettingActivity extends AppCompatActivity {
                         folderSize = org.apache.commons.io.FileUtils.sizeOfDirectory(root);
                     }
                     String sizeForReader = org.apache.commons.io.FileUtils.byteCountToDisplaySize(folderSize);
-                    m_settings.get(0).summary = sizeForReader;
+                    m_settings.get(2).summary = sizeForReader;
                     m_adapter.notifyDataSetChanged();
                 });
 

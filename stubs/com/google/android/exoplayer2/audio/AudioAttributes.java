@@ -1,0 +1,5 @@
+// Stands in for ExoPlayer 2.17's AudioAttributes, which DetailActivity's Player.Listener names: no served ExoPlayer has that Listener.
+package com.google.android.exoplayer2.audio;
+
+public class AudioAttributes {
+}
