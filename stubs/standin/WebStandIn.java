@@ -75,6 +75,7 @@ public class WebStandIn
         }
         String page = "<html><body><textarea lang=\"" + escape(lang) + "\" data-is-auto-expanding=\"true\">"
                 + escape(lines.toString()) + "</textarea></body></html>";
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         send(exchange, 200, page.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -32,6 +32,7 @@ public abstract class AppTest
     public TemporaryFolder folder = new TemporaryFolder();
     protected File messages;
     protected WebStandIn web;
+    private String tmpdir;
 
     @Before
     public void startStandIn() throws Exception
@@ -41,6 +42,9 @@ public abstract class AppTest
         LessonManager.translateUrl = web.translateUrl();
         LessonManager.updateUrl = web.updateUrl();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // LessonManager.translate keeps its cache in the temp folder
+        tmpdir = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", folder.newFolder("tmp").getPath());
     }
 
     // The app keeps its database and ad state in static fields, which outlive a test
@@ -48,15 +52,43 @@ public abstract class AppTest
     public void resetStatics()
     {
         web.stop();
+        System.setProperty("java.io.tmpdir", tmpdir);
         LessonManager.database = null;
         AdState.disableAds = false;
         AdState.initialized = false;
         AdState.printRequested = false;
     }
 
+    /** Idles the main looper until done holds, for work that runs on threads of its own. */
+    protected static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException
+    {
+        for (int i = 0; i < 50; i++)
+        {
+            idle();
+            if (done.getAsBoolean())
+                return true;
+            Thread.sleep(40);
+        }
+        return false;
+    }
+
     protected static void idle()
     {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and gives the row at position. */
+    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position)
+    {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(android.view.View row, int id)
+    {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,25 +99,11 @@ public class HomeTest extends AppTest
         assertTrue(home.isFinishing());
     }
 
-    private AlertDialog updateDialog()
+    private static AlertDialog updateDialog() throws InterruptedException
     {
         // the check runs on a thread of its own
-        for (int i = 0; i < 50; i++)
-        {
-            idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog instanceof AlertDialog && dialog.isShowing())
-                return (AlertDialog) dialog;
-            try
-            {
-                Thread.sleep(40);
-            }
-            catch (InterruptedException e)
-            {
-                throw new RuntimeException(e);
-            }
-        }
-        return null;
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
     }
 
     @Test

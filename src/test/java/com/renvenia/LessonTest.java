@@ -1,0 +1,132 @@
+package com.renvenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import com.renvenia.activity.DetailActivity;
+import com.renvenia.activity.ItemActivity;
+import com.renvenia.activity.LessonActivity;
+import com.renvenia.activity.MainActivity;
+import com.renvenia.activity.QuizActivity;
+
+public class LessonTest extends AppTest
+{
+    static LessonActivity pack()
+    {
+        return launch(LessonActivity.class, new Intent().putExtra("PackID", 1).putExtra("PackGroupID", 1).putExtra("PackName", "At Home"));
+    }
+
+    static RecyclerView tab(LessonActivity pack, int page)
+    {
+        ViewPager pager = pack.findViewById(R.id.viewpager);
+        return ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(page).getView().findViewById(R.id.list_lessons);
+    }
+
+    static int image(View row, int id)
+    {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Day 1 of the pack "At Home", opened from its Learn tab. */
+    static ItemActivity day(LessonActivity pack)
+    {
+        row(tab(pack, 0), 0).performClick();
+        return follow(pack, ItemActivity.class);
+    }
+
+    @Test
+    public void packShowsLearnDaysAndQuizzesThatOpenTheirScreens()
+    {
+        LessonActivity pack = pack();
+        ViewPager pager = pack.findViewById(R.id.viewpager);
+        assertEquals("Learn", pager.getAdapter().getPageTitle(0));
+        assertEquals("Quiz", pager.getAdapter().getPageTitle(1));
+
+        View day = row(tab(pack, 0), 0);
+        assertEquals("Day 1", text(day, R.id.txtLesson));
+        assertEquals("kitchen, pillow, ladder, curtain", text(day, R.id.txtDesc));
+        assertEquals("0/4", text(day, R.id.txtScore));
+        assertEquals(0x7f0801db, image(day, R.id.imgLesson));
+        day.performClick();
+        Intent open = shadowOf(pack).getNextStartedActivity();
+        assertEquals(ItemActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1,2,3,4", open.getStringExtra("ListID"));
+        tab(pack, 0).getAdapter().notifyDataSetChanged();
+        assertEquals(0x7f0801da, image(row(tab(pack, 0), 0), R.id.imgLesson));
+
+        View quiz = row(tab(pack, 1), 1);
+        assertEquals("Quiz 2", text(quiz, R.id.txtLesson));
+        assertEquals(0x7f08029b, image(quiz, R.id.imgLesson));
+        quiz.performClick();
+        open = shadowOf(pack).getNextStartedActivity();
+        assertEquals(QuizActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("5,6,7,8", open.getStringExtra("ListID"));
+    }
+
+    @Test
+    public void dayListsItsWordsWithMeaningAndNote()
+    {
+        ItemActivity day = day(pack());
+        RecyclerView words = day.findViewById(R.id.listItem);
+        assertEquals(4, words.getAdapter().getItemCount());
+        assertEquals("Day 1", text(day.findViewById(android.R.id.content), R.id.txtItem));
+        View kitchen = row(words, 0);
+        assertEquals("kitchen", text(kitchen, R.id.txtVocab));
+        assertEquals("/ˈkɪtʃ.ɪn/ the room where food is cooked\nplural: kitchens\nWe eat breakfast in the kitchen.", text(kitchen, R.id.txtMeaning));
+    }
+
+    @Test
+    public void learnedMarksToggleCountOnceAndShowInTheScores()
+    {
+        LessonActivity pack = pack();
+        ItemActivity day = day(pack);
+        RecyclerView words = day.findViewById(R.id.listItem);
+        SharedPreferences prefs = day.getSharedPreferences("MyLessonsFile", 0);
+
+        View pillow = row(words, 1);
+        pillow.findViewById(R.id.btnLearned).performClick();
+        assertTrue(prefs.getBoolean("LEARN-1-pillow", false));
+        assertEquals(0.6f, pillow.getAlpha(), 0);
+        assertEquals(0x7f080100, image(pillow, R.id.btnLearned));
+        assertEquals(1, prefs.getInt("LEARN-1", 0));
+
+        // opening a word marks it learned, once
+        row(words, 0).performClick();
+        row(words, 0).performClick();
+        assertEquals(DetailActivity.class.getName(), shadowOf(day).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, prefs.getInt("LEARN-1", 0));
+
+        pillow.findViewById(R.id.btnLearned).performClick();
+        assertEquals(1.0f, pillow.getAlpha(), 0);
+        assertEquals(0x7f080398, image(pillow, R.id.btnLearned));
+        assertEquals(1, prefs.getInt("LEARN-1", 0));
+
+        tab(pack, 0).getAdapter().notifyDataSetChanged();
+        assertEquals("1/4", text(row(tab(pack, 0), 0), R.id.txtScore));
+        MainActivity home = launch(MainActivity.class, new Intent());
+        android.widget.ExpandableListView list = home.findViewById(R.id.expandableList);
+        assertEquals("1/8", text(list.getExpandableListAdapter().getChildView(0, 0, false, null, list), R.id.txtPackScore));
+    }
+
+    @Test
+    public void soundButtonSpeaksTheWord()
+    {
+        ItemActivity day = day(pack());
+        row(day.findViewById(R.id.listItem), 2).findViewById(R.id.btnSound).performClick();
+        assertEquals("ladder", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+}
