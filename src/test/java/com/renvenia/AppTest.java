@@ -42,6 +42,7 @@ public abstract class AppTest
         LessonManager.translateUrl = web.translateUrl();
         LessonManager.updateUrl = web.updateUrl();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PrintRecorder.jobs.clear();
         // LessonManager.translate keeps its cache in the temp folder
         tmpdir = System.getProperty("java.io.tmpdir");
         System.setProperty("java.io.tmpdir", folder.newFolder("tmp").getPath());

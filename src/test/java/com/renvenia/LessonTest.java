@@ -129,4 +129,26 @@ public class LessonTest extends AppTest
         row(day.findViewById(R.id.listItem), 2).findViewById(R.id.btnSound).performClick();
         assertEquals("ladder", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
+
+    @Test
+    public void dayTranslatesLineByLineAndShowsTheErrorWithoutTheServer()
+    {
+        SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0);
+        prefs.edit().putString("LanguageCode", "fr").commit();
+        ItemActivity day = day(pack());
+        RecyclerView words = day.findViewById(R.id.listItem);
+        View translate = day.findViewById(R.id.btnTranslate);
+        translate.performClick();
+        idle();
+        assertEquals("[fr] kitchen", text(row(words, 0), R.id.txtTrans));
+        assertEquals("[fr] curtain", text(row(words, 3), R.id.txtTrans));
+
+        translate.performClick();
+        web.stop();
+        prefs.edit().putString("LanguageCode", "de").commit();
+        translate.performClick();
+        idle();
+        assertEquals("Translation errors! Please check your connection and try again.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(row(words, 0), R.id.txtTrans));
+    }
 }

@@ -7,7 +7,6 @@ import android.print.PrintManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +22,5 @@ public class PrintRecorder
     {
         jobs.add(name + " " + attributes.getMediaSize().getId());
         return null;
-    }
-
-    @Resetter
-    public static void reset()
-    {
-        jobs.clear();
     }
 }
