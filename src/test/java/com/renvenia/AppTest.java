@@ -73,6 +73,12 @@ public abstract class AppTest
         return false;
     }
 
+    /** Stores the language picked on the home screen. */
+    protected static void language(String code)
+    {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0).edit().putString("LanguageCode", code).commit();
+    }
+
     protected static void idle()
     {
         shadowOf(Looper.getMainLooper()).idle();

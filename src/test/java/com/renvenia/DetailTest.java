@@ -45,11 +45,6 @@ public class DetailTest extends AppTest
         return shadowOf(script).getLastLoadDataWithBaseURL() == null ? null : shadowOf(script).getLastLoadDataWithBaseURL().data;
     }
 
-    private static void language(String code)
-    {
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0).edit().putString("LanguageCode", code).commit();
-    }
-
     @Test
     public void wordPageShowsTheWordAndItsToolbarFollowsTapsAndTime() throws Exception
     {

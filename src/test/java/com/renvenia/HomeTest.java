@@ -33,7 +33,7 @@ public class HomeTest extends AppTest
         return launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
-    private static TextView packRow(MainActivity home, int group, int pack, int id)
+    static TextView packRow(MainActivity home, int group, int pack, int id)
     {
         ExpandableListView list = home.findViewById(R.id.expandableList);
         return (TextView) list.getExpandableListAdapter().getChildView(group, pack, false, null, list).findViewById(id);

@@ -117,9 +117,7 @@ public class LessonTest extends AppTest
 
         tab(pack, 0).getAdapter().notifyDataSetChanged();
         assertEquals("1/4", text(row(tab(pack, 0), 0), R.id.txtScore));
-        MainActivity home = launch(MainActivity.class, new Intent());
-        android.widget.ExpandableListView list = home.findViewById(R.id.expandableList);
-        assertEquals("1/8", text(list.getExpandableListAdapter().getChildView(0, 0, false, null, list), R.id.txtPackScore));
+        assertEquals("1/8", HomeTest.packRow(launch(MainActivity.class, new Intent()), 0, 0, R.id.txtPackScore).getText().toString());
     }
 
     @Test
@@ -133,8 +131,7 @@ public class LessonTest extends AppTest
     @Test
     public void dayTranslatesLineByLineAndShowsTheErrorWithoutTheServer()
     {
-        SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0);
-        prefs.edit().putString("LanguageCode", "fr").commit();
+        language("fr");
         ItemActivity day = day(pack());
         RecyclerView words = day.findViewById(R.id.listItem);
         View translate = day.findViewById(R.id.btnTranslate);
@@ -145,7 +142,7 @@ public class LessonTest extends AppTest
 
         translate.performClick();
         web.stop();
-        prefs.edit().putString("LanguageCode", "de").commit();
+        language("de");
         translate.performClick();
         idle();
         assertEquals("Translation errors! Please check your connection and try again.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -110,7 +110,7 @@ public class QuizTest extends AppTest
     @Config(shadows = PrintRecorder.class)
     public void quizTranslatesItsAnswersAndPrintsItsAnswerSheet()
     {
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0).edit().putString("LanguageCode", "fr").commit();
+        language("fr");
         QuizActivity quiz = quiz("1,2,3,4");
         quiz.findViewById(R.id.btnTranslate).performClick();
         idle();
