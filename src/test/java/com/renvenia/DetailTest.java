@@ -18,7 +18,12 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.android.internal.util.XmlUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.Set;
 
 import app.lessons.AdState;
 
@@ -101,9 +106,25 @@ public class DetailTest extends AppTest
         search.setText("KIT");
         assertEquals(1, list.getAdapter().getItemCount());
 
+        ItemActivity day = LessonTest.day(LessonTest.pack());
+        row(day.findViewById(R.id.listItem), 1).performClick();
+        follow(day, DetailActivity.class).findViewById(R.id.btnFavorites).performClick();
         page.findViewById(R.id.btnFavorites).performClick();
         assertEquals(R.drawable.not_favorite_ic, LessonTest.image(page.findViewById(android.R.id.content), R.id.btnFavorites));
         assertFalse(page.getSharedPreferences("MyLessonsFile", 0).getStringSet("Favorites", null).contains("1"));
+
+        // What a restart reads back: the file once its write has finished
+        File prefs = new File(page.getDataDir(), "shared_prefs/MyLessonsFile.xml");
+        assertTrue(await(() -> {
+            try (FileInputStream in = new FileInputStream(prefs))
+            {
+                return Set.of("2").equals(XmlUtils.readMapXml(in).get("Favorites"));
+            }
+            catch (Exception e)
+            {
+                return false;
+            }
+        }));
     }
 
     @Test

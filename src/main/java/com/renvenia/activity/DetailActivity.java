@@ -480,7 +480,7 @@ public class DetailActivity extends AppCompatActivity implements com.google.andr
         SharedPreferences sharedPref = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         // Favorites are stored as a set of entry IDs. Each call toggles mID in the set and swaps
         // the icon to match.
-        Set<String> set = sharedPref.getStringSet(FAV_LIST, new HashSet<>());
+        Set<String> set = new HashSet<>(sharedPref.getStringSet(FAV_LIST, new HashSet<>()));
 
         if (set.contains(mID)) {
             // Remove from favorites list
