@@ -16,6 +16,7 @@ import android.print.PrintManager;
 import android.text.Html;
 import android.util.TypedValue;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.annotation.AttrRes;
@@ -409,8 +410,16 @@ public class LessonManager
     public static void printHtml(Activity activity, String html)
     {
         WebView tempWebView = new WebView(activity);
+        // The page is handed to the print manager once it has loaded
+        tempWebView.setWebViewClient(new WebViewClient()
+        {
+            @Override
+            public void onPageFinished(WebView view, String url)
+            {
+                printWebView(view, activity);
+            }
+        });
         tempWebView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
-        printWebView(tempWebView, activity);
         AdState.printRequested = true;
     }
 
@@ -512,6 +521,7 @@ public class LessonManager
         catch (Exception e)
         {
             e.printStackTrace();
+            msg = "";
         }
         if (!msg.isEmpty())
         {
@@ -523,6 +533,8 @@ public class LessonManager
 
     private static void showUpdateDialog(Activity activity, String msg, String link)
     {
+        if (activity.isFinishing() || activity.isDestroyed())
+            return;
         AlertDialog ad = new AlertDialog.Builder(activity).create();
         ad.setMessage(msg);
         ad.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", (dialog, which) -> openStoreLink(link, activity, dialog, which));

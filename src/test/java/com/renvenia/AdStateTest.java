@@ -22,7 +22,7 @@ public class AdStateTest extends AppTest
     }
 
     @Test
-    @Config(shadows = PrintRecorder.class)
+    @Config(shadows = {PrintRecorder.class, PrintRecorder.PageLoad.class})
     public void noAdIsAskedForOnTheResumeAfterAPrint()
     {
         ActivityController<ItemActivity> day = Robolectric.buildActivity(ItemActivity.class,
@@ -30,6 +30,9 @@ public class AdStateTest extends AppTest
         idle();
         long asked = adsAsked();
         day.get().findViewById(R.id.btnPrint).performClick();
+        // the page is printed once it has loaded
+        assertEquals("[]", PrintRecorder.jobs.toString());
+        idle();
         assertEquals("[Vocabulary Lessons Document ISO_A5]", PrintRecorder.jobs.toString());
         day.pause().resume();
         assertEquals(asked, adsAsked());

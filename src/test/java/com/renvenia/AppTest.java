@@ -79,6 +79,17 @@ public abstract class AppTest
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0).edit().putString("LanguageCode", code).commit();
     }
 
+    /** Runs one statement on the app's copy of Data.db, for rows that the shipped data lacks. */
+    protected static void sql(String statement, Object... args)
+    {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        app.lessons.DatabaseBuilder.getInstance(context, "Data.db").openDatabase();
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(context.getDatabasePath("Data.db").getPath(), null, 0))
+        {
+            db.execSQL(statement, args);
+        }
+    }
+
     protected static void idle()
     {
         shadowOf(Looper.getMainLooper()).idle();

@@ -72,6 +72,16 @@ public class HomeTest extends AppTest
     }
 
     @Test
+    public void groupWhosePacksHaveNoWordsIsListedEmpty()
+    {
+        sql("INSERT INTO tblPackGroup VALUES (?, ?, ?)", 3, "Travel", 3);
+        sql("INSERT INTO tblPackage VALUES (?, ?, ?)", 5, "At the Airport", 3);
+        ExpandableListView list = home().findViewById(R.id.expandableList);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(0, list.getExpandableListAdapter().getChildrenCount(2));
+    }
+
+    @Test
     public void languageDialogStoresTheCodeOfThePickedName()
     {
         MainActivity home = home();
@@ -126,6 +136,14 @@ public class HomeTest extends AppTest
     {
         Files.writeString(new File(messages, "com.renvenia.msg").toPath(), "A new version is out!\nhttps://example.org/lessons\n1.1.4");
         home();
+        assertNull(updateDialog());
+    }
+
+    @Test
+    public void homeLeftBeforeTheUpdateCheckEndsShowsNoDialog() throws Exception
+    {
+        Files.writeString(new File(messages, "com.renvenia.msg").toPath(), "A new version is out!\nhttps://example.org/lessons\n1.1.10");
+        org.robolectric.Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).create().get().finish();
         assertNull(updateDialog());
     }
 }

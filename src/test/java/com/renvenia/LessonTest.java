@@ -121,6 +121,19 @@ public class LessonTest extends AppTest
     }
 
     @Test
+    public void listsWhoseQueryFindsNoDefinedWordStayEmpty()
+    {
+        RecyclerView days = tab(launch(LessonActivity.class, new Intent().putExtra("PackID", 9).putExtra("PackName", "None")), 0);
+        assertEquals(0, days.getAdapter().getItemCount());
+        RecyclerView words = launch(ItemActivity.class, new Intent().putExtra("GroupID", "1").putExtra("ListID", "999")).findViewById(R.id.listItem);
+        assertEquals(0, words.getAdapter().getItemCount());
+        assertEquals("Quiz 1", ((android.widget.TextView) QuizTest.quiz("999").findViewById(R.id.txtLesson)).getText().toString());
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0).edit().putStringSet("Favorites", java.util.Set.of("999")).commit();
+        RecyclerView favorites = launch(com.renvenia.activity.FavoritesActivity.class, new Intent()).findViewById(R.id.listItem);
+        assertEquals(0, favorites.getAdapter().getItemCount());
+    }
+
+    @Test
     public void soundButtonSpeaksTheWord()
     {
         ItemActivity day = day(pack());
@@ -132,13 +145,17 @@ public class LessonTest extends AppTest
     public void dayTranslatesLineByLineAndShowsTheErrorWithoutTheServer()
     {
         language("fr");
+        // a word of two lines is sent as one
+        sql("INSERT INTO tblVocab VALUES (?, ?, ?, ?, ?, ?)", 0, "rug\nrugs", "a small carpet", "", 1, 1);
+        sql("INSERT INTO tblDefine VALUES (?, ?, ?)", "rug\nrugs", "a small carpet", "");
         ItemActivity day = day(pack());
         RecyclerView words = day.findViewById(R.id.listItem);
         View translate = day.findViewById(R.id.btnTranslate);
         translate.performClick();
         idle();
-        assertEquals("[fr] kitchen", text(row(words, 0), R.id.txtTrans));
-        assertEquals("[fr] curtain", text(row(words, 3), R.id.txtTrans));
+        assertEquals("[fr] rug rugs", text(row(words, 0), R.id.txtTrans));
+        assertEquals("[fr] kitchen", text(row(words, 1), R.id.txtTrans));
+        assertEquals("[fr] curtain", text(row(words, 4), R.id.txtTrans));
 
         translate.performClick();
         web.stop();

@@ -4,9 +4,11 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,5 +24,18 @@ public class PrintRecorder
     {
         jobs.add(name + " " + attributes.getMediaSize().getId());
         return null;
+    }
+
+    /** Robolectric loads no page: this finishes each load of data later on the main looper, as a WebView does. */
+    @Implements(WebView.class)
+    public static class PageLoad extends ShadowWebView
+    {
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl)
+        {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
     }
 }

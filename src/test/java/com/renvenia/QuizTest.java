@@ -94,8 +94,9 @@ public class QuizTest extends AppTest
     }
 
     @Test
-    public void quizOfTwoWordsOffersTwoAnswersWithoutPronunciation()
+    public void quizOfFewerWordsHidesTheMissingAnswersWithoutPronunciation()
     {
+        assertEquals(View.INVISIBLE, quiz("1").findViewById(R.id.radio2).getVisibility());
         QuizActivity quiz = quiz("1,2");
         assertEquals(View.INVISIBLE, quiz.findViewById(R.id.radio3).getVisibility());
         assertEquals(View.INVISIBLE, quiz.findViewById(R.id.radio4).getVisibility());
@@ -107,7 +108,7 @@ public class QuizTest extends AppTest
     }
 
     @Test
-    @Config(shadows = PrintRecorder.class)
+    @Config(shadows = {PrintRecorder.class, PrintRecorder.PageLoad.class})
     public void quizTranslatesItsAnswersAndPrintsItsAnswerSheet()
     {
         language("fr");
@@ -117,6 +118,7 @@ public class QuizTest extends AppTest
         String word = (String) question(quiz, 0).get("Vocab");
         assertTrue(correct(quiz, 0).getText().toString().startsWith("[[fr] " + word + "] "));
         quiz.findViewById(R.id.btnPrint).performClick();
+        idle();
         assertEquals("[Vocabulary Lessons Document ISO_A5]", PrintRecorder.jobs.toString());
     }
 }

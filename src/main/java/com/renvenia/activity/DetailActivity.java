@@ -188,10 +188,9 @@ public class DetailActivity extends AppCompatActivity implements com.google.andr
 
         protected void onPostExecute(Void unused) {
             if (progress != null && progress.isShowing()) progress.dismiss();
-            // A translation with fewer lines than the source counts as failed. Example: 3 meaning
-            // lines and 2 translated lines shows the error. An empty translation still splits to
-            // one line, so a one-line meaning always reaches buildBilingualHtml.
-            if (meaning.split("\n").length > translation.split("\n").length) {
+            // An empty translation, or one with fewer lines than the source, counts as failed.
+            // Example: 3 meaning lines and 2 translated lines shows the error.
+            if (translation.isEmpty() || meaning.split("\n").length > translation.split("\n").length) {
                 // Cannot translate
                 btnTranslate.setSelected(false);
                 showToast("Translation errors! Please check your connection and try again.");

@@ -154,6 +154,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (mProgress != null) mProgress.dismiss();
         super.onDestroy();
     }
 
@@ -190,8 +191,7 @@ public class FavoritesActivity extends AppCompatActivity {
             // Executing query
             Cursor cursor = LessonManager.database.rawQuery(strQuery, null);
             // Retrieving data
-            cursor.moveToFirst();
-
+            if (cursor.moveToFirst())
             do {
                 String strID = cursor.getString(cursor.getColumnIndex("ID"));
                 String strVocab = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Vocab")));
@@ -206,6 +206,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
                 items.add(wordPair);
             } while (cursor.moveToNext());
+            cursor.close();
             return items;
         }
         @Override

@@ -77,7 +77,7 @@ public class ItemActivity extends AppCompatActivity {
             }
             else {
                 btnTranslate.setSelected(false);
-                m_adapter.setShowTrans(false);
+                if (m_adapter != null) m_adapter.setShowTrans(false);
                 if (m_adapter != null) m_adapter.notifyDataSetChanged();
             }
         });
@@ -207,7 +207,7 @@ public class ItemActivity extends AppCompatActivity {
             // Executing query
             Cursor cursor = LessonManager.database.rawQuery(strQuery, null);
             // Retrieving data
-            cursor.moveToFirst();
+            if (cursor.moveToFirst())
             do {
                 String strID = cursor.getString(cursor.getColumnIndex("ID"));
                 String strVocab = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Vocab")));
@@ -217,8 +217,8 @@ public class ItemActivity extends AppCompatActivity {
                 String strSample = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Example")));
                 String strPackID = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("PackID")));
                 VocabItem wordPair = new VocabItem(strID, strVocab, strMeaning, strNote, strDefine, strSample, mPackName, strPackID);
-                // raw vocabulary kept for translation
-                vocabList.add(cursor.getString(cursor.getColumnIndex("Vocab")).trim());
+                // raw vocabulary kept for translation, one line per item
+                vocabList.add(cursor.getString(cursor.getColumnIndex("Vocab")).trim().replace("\n", " "));
                 items.add(wordPair);
             } while (cursor.moveToNext());
             cursor.close();

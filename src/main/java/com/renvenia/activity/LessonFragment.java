@@ -112,7 +112,7 @@ public class LessonFragment extends Fragment {
             // One row per GroupID, and only for words that also have a row in tblDefine. ListID
             // joins ids with "," and ListVocab joins words with ", ", e.g. "3,4" and "cat, dog".
             Cursor rawQuery = LessonManager.database.rawQuery("SELECT *, GROUP_CONCAT(T1.ID) AS ListID, GROUP_CONCAT(T1.Vocab, ', ') AS ListVocab FROM tblVocab T1 INNER JOIN tblDefine T2 ON T1.Vocab = T2.Vocab WHERE T1.PackID = " + LessonFragment.this.iPack + " GROUP BY GroupID;", null);
-            rawQuery.moveToFirst();
+            if (rawQuery.moveToFirst())
             do {
                 String[] strArr = {rawQuery.getString(rawQuery.getColumnIndex("GroupID")), rawQuery.getString(rawQuery.getColumnIndex("ListVocab")), rawQuery.getString(rawQuery.getColumnIndex("ListID"))};
                 result.add(new LessonItem(strArr[0], strArr[1], strArr[2], LessonFragment.this.packName, LessonFragment.this.keyStore));

@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
                                 "WHERE T1.PackGroupID = " + obj.id +
                                 " GROUP BY T1.PackID;", null);
 
-                packCur.moveToFirst();
+                if (packCur.moveToFirst())
                 do {
                     PackGroup.Pack obj2 = obj.new Pack();
                     obj2.id = packCur.getInt(packCur.getColumnIndex("PackID"));

@@ -195,11 +195,18 @@ public class QuizActivity extends AppCompatActivity {
 
         if(listAnswer != null) {
             String meaning1 = (isTranslated ? "<font color=#006666><i>[" + mapTrans.get(listAnswer.get(0)[0]) + "]</i></font> " : "") + listAnswer.get(0)[1];
-            String meaning2 = (isTranslated ? "<font color=#006666><i>[" + mapTrans.get(listAnswer.get(1)[0]) + "]</i></font> " : "") + listAnswer.get(1)[1];
             Rb1.setText(Html.fromHtml(meaning1));
-            Rb2.setText(Html.fromHtml(meaning2));
 
-            // Options 3 and 4 are hidden when the question has fewer than four answers.
+            // Options 2 to 4 are hidden when the question has fewer answers.
+            if(listAnswer.size() > 1) {
+                String meaning2 = (isTranslated ? "<font color=#006666><i>[" + mapTrans.get(listAnswer.get(1)[0]) + "]</i></font> " : "") + listAnswer.get(1)[1];
+                Rb2.setVisibility(View.VISIBLE);
+                Rb2.setText(Html.fromHtml(meaning2));
+            }
+            else {
+                Rb2.setVisibility(View.INVISIBLE);
+            }
+
             if(listAnswer.size() > 2) {
                 String meaning3 = (isTranslated ? "<font color=#006666><i>[" + mapTrans.get(listAnswer.get(2)[0]) + "]</i></font> " : "") + listAnswer.get(2)[1];
                 Rb3.setVisibility(View.VISIBLE);
@@ -434,13 +441,13 @@ public class QuizActivity extends AppCompatActivity {
     public void nextQuestion() {
 
         // On the last question, Next asks for confirmation instead of advancing, and it reveals
-        // the finish button.
+        // the finish button; once the quiz is finished it does nothing there.
         if(iCurrentQ < arrData.size() - 1) {
             EvaluateQuestion();
             iCurrentQ++;
             ShowQuestion();
         }
-        else {
+        else if(!isFinish) {
             btnFinish.setVisibility(View.VISIBLE);
 
             confirmFinishTest();
@@ -561,8 +568,7 @@ public class QuizActivity extends AppCompatActivity {
             }
 
             Cursor    cursor = LessonManager.database.rawQuery("SELECT T1.*, T2.Define, T2.Example FROM tblVocab T1 INNER JOIN tblDefine T2 ON T1.Vocab = T2.Vocab WHERE T1.ID IN (" + placeholders + ")", ids);
-            cursor.moveToFirst();
-
+            if (cursor.moveToFirst())
             do {
                 String        word      = cursor.getString(cursor.getColumnIndex("Vocab")).trim();
                 String        meaning   = LessonManager.trimToEmpty(cursor.getString(cursor.getColumnIndex("Meaning")));
@@ -644,8 +650,8 @@ public class QuizActivity extends AppCompatActivity {
             // arrData is assigned only here, on the UI thread, once loading completes.
             arrData = resultData;
 
-            //Show Question when done
-            ShowQuestion();
+            //Show Question when done, if any was loaded
+            if(!arrData.isEmpty()) ShowQuestion();
         }
     }
     ///////////////////////////////////////////////////////////////////////

@@ -80,6 +80,7 @@ public class SearchActivity extends AppCompatActivity
                     items.add(it);
                 } while (allRows.moveToNext());
             }
+            allRows.close();
             return items;
         }
 
@@ -128,9 +129,9 @@ public class SearchActivity extends AppCompatActivity
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Filtering runs only for non-blank text. Clearing the field or typing spaces does
-                // not call filter, so the last result stays shown.
-                if(s != null && !LessonManager.isBlank(s.toString()))
+                // Filtering runs only for non-blank text once the list has loaded. Clearing the field
+                // or typing spaces does not call filter, so the last result stays shown.
+                if(m_adapter != null && s != null && !LessonManager.isBlank(s.toString()))
                     m_adapter.filter(s.toString());
             }
 
@@ -226,6 +227,8 @@ public class SearchActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
+        if(mProgress != null)
+            mProgress.dismiss();
         super.onDestroy();
     }
 }

@@ -92,7 +92,7 @@ public class ItemArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Html.fromHtml folds raw newlines into spaces, so line breaks in the meaning become <br>.
         strMeaning = strMeaning.replaceAll("\n", "<br>");
         if (!LessonManager.isBlank(info.getNote())) {
-            strMeaning += "<br><font style='color:#006600;'><i>" + info.getNote() + "</i></font>";
+            strMeaning += "<br><font color='#006600'><i>" + info.getNote() + "</i></font>";
         }
         itemHolder.txtMeaning.setText(Html.fromHtml(strMeaning));
 
