@@ -77,8 +77,10 @@ public class ItemActivity extends AppCompatActivity {
             }
             else {
                 btnTranslate.setSelected(false);
-                if (m_adapter != null) m_adapter.setShowTrans(false);
-                if (m_adapter != null) m_adapter.notifyDataSetChanged();
+                if (m_adapter != null) {
+                    m_adapter.setShowTrans(false);
+                    m_adapter.notifyDataSetChanged();
+                }
             }
         });
         btnPrint.setOnTouchListener(new ButtonTouchListener());
