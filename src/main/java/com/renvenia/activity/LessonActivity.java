@@ -12,12 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvenia.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import app.lessons.AdState;
 import app.lessons.LessonManager;
-import app.lessons.TabPages;
-import app.lessons.BundleBuilder;
 import app.lessons.ButtonTouchListener;
 
 /**
@@ -55,11 +55,11 @@ public class LessonActivity extends AppCompatActivity {
         //add tabs: LEARN, QUIZ
         ViewPager viewPager = findViewById(R.id.viewpager);
         SmartTabLayout viewPagerTab = findViewById(R.id.viewpagertab);
-        TabPages.TabBuilder tabPages = TabPages.create(this);
+        FragmentPagerItems.Creator tabPages = FragmentPagerItems.with(this);
         // Tab order sets the page index: Learn is page 0 and Quiz is page 1.
-        tabPages.add("Learn",   LessonFragment.class, new BundleBuilder().put("Type", LessonManager.MODE_LEARN).build());
-        tabPages.add("Quiz",    LessonFragment.class, new BundleBuilder().put("Type", LessonManager.MODE_QUIZ).build());
-        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), tabPages.build());
+        tabPages.add("Learn",   LessonFragment.class, new Bundler().putString("Type", LessonManager.MODE_LEARN).get());
+        tabPages.add("Quiz",    LessonFragment.class, new Bundler().putString("Type", LessonManager.MODE_QUIZ).get());
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), tabPages.create());
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
     }
