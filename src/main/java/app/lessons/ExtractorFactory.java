@@ -2,7 +2,7 @@ package app.lessons;
 
 import android.net.Uri;
 
-import com.applovin.exoplayer2.e.h_2;
+import com.applovin.exoplayer2.e.h;
 
 import java.util.Map;
 
@@ -17,15 +17,15 @@ public final class ExtractorFactory implements com.applovin.exoplayer2.e.l
     }
 
     @Override
-    public final h_2[] createExtractors()
+    public final h[] createExtractors()
     {
         return com.applovin.exoplayer2.e.g.e.e();
     }
 
     @Override
-    public h_2[] a(Uri uri, Map map)
+    public h[] a(Uri uri, Map map)
     {
-        return ExtractorFactoryDefaults.createExtractors(this, uri, map);
+        return com.applovin.exoplayer2.e.l.super.a(uri, map);
     }
 
 }

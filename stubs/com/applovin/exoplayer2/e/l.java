@@ -1,4 +1,4 @@
-// Stands in for an obfuscated class of the AppLovin SDK's ExoPlayer copy, served under no such name.
+// Stands in for an obfuscated type of the AppLovin SDK's ExoPlayer copy: no ad network is part of this build.
 package com.applovin.exoplayer2.e;
 
 import android.net.Uri;
@@ -6,7 +6,9 @@ import android.net.Uri;
 import java.util.Map;
 
 public interface l {
-    h_2[] createExtractors();
+    h[] createExtractors();
 
-    h_2[] a(Uri uri, Map map);
+    default h[] a(Uri uri, Map map) {
+        return createExtractors();
+    }
 }
