@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("PackID", MainActivity.this.mGroupCollection.get(groupPosition).packs.get(childPosition).id);
             intent.putExtra("PackGroupID", MainActivity.this.mGroupCollection.get(groupPosition).id);
             intent.putExtra("PackName", MainActivity.this.mGroupCollection.get(groupPosition).packs.get(childPosition).name);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533 (MainActivity.this, intent);
+            startActivityLogged(MainActivity.this, intent);
             return true;
         });
         // Every group starts expanded.
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void favorite(View view) {
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533 (this, new Intent(this, FavoritesActivity.class));
+        startActivityLogged(this, new Intent(this, FavoritesActivity.class));
     }
 
     public void onBackPressed() {
@@ -165,11 +165,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void search(View view) {
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533 (this, new Intent(this, SearchActivity.class));
+        startActivityLogged(this, new Intent(this, SearchActivity.class));
     }
 
     public void setting(View view) {
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533 (this, new Intent(this, SettingActivity.class));
+        startActivityLogged(this, new Intent(this, SettingActivity.class));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Logs the call, ignores a null intent, and starts the activity otherwise.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivityLogged(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
 

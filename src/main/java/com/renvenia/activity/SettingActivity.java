@@ -170,7 +170,7 @@ public class SettingActivity extends AppCompatActivity {
                         if(LessonManager.getInstance().getTheme(mActivity) != i) {
                             LessonManager.getInstance().saveTheme(mActivity, i);
                             Intent intent = new Intent(mActivity, MainActivity.class);
-                            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, intent);
+                            startActivityLogged(mActivity, intent);
                             mActivity.finishAffinity();
                         }
                     }
@@ -304,10 +304,10 @@ public class SettingActivity extends AppCompatActivity {
                     // ActivityNotFoundException falls back to the web page for the same package.
                     try
                     {
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, new Intent(Intent.ACTION_VIEW,
+                        startActivityLogged(this, new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + getPackageName())));
                     } catch (ActivityNotFoundException e) {
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, new Intent(Intent.ACTION_VIEW,
+                        startActivityLogged(this, new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                     }
             }
@@ -316,11 +316,11 @@ public class SettingActivity extends AppCompatActivity {
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, Intent.createChooser(share, "Share..."));
+                startActivityLogged(this, Intent.createChooser(share, "Share..."));
             }
 
             if(m_settings.get(pos).iconRes == R.drawable.ic_more){
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.example/get_moreapp.php?package=" + getPackageName())));
+                startActivityLogged(this, new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.example/get_moreapp.php?package=" + getPackageName())));
             }
 
             if(m_settings.get(pos).iconRes == R.drawable.ic_ads){
@@ -332,7 +332,7 @@ public class SettingActivity extends AppCompatActivity {
             if(m_settings.get(pos).iconRes == R.drawable.ic_email){
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@example.com", null));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, Intent.createChooser(emailIntent, "Choose an Email client :"));
+                startActivityLogged(this, Intent.createChooser(emailIntent, "Choose an Email client :"));
             }
         });
     }
@@ -362,7 +362,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     //Hook
-    static public void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent)
+    static public void startActivityLogged(Activity activity, Intent intent)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 
