@@ -59,8 +59,8 @@ public class LessonManager
     public static String MODE_QUIZ = "QUIZ";
     public static String MODE_LEARN = "LEARN";
     public static String MODE_ACTIVE = "ACTIVE";
-    public static String statusText = "";
-    public static String errorText = "";
+    public static String downloadPath = "";
+    public static String siteUrl = "";
     public static SQLiteDatabase database;
     public static String translateUrl = "https://translate.google.com/#";
     public static String updateUrl = "https://updates.example/Data/Education/";

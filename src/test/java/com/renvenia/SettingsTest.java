@@ -95,7 +95,7 @@ public class SettingsTest extends AppTest
     public void storageShowsTheFolderSizeAndYesEmptiesIt() throws Exception
     {
         SettingActivity settings = settings();
-        File folder = new File(LessonManager.statusText);
+        File folder = new File(LessonManager.downloadPath);
         Files.write(new File(folder, "word.mp3").toPath(), new byte[2048]);
         settings = launch(SettingActivity.class, new Intent());
         assertEquals("2 KB", summary(settings, 2));
@@ -112,7 +112,7 @@ public class SettingsTest extends AppTest
     public void cleaningAMissingFolderShowsNothingStored()
     {
         SettingActivity settings = settings();
-        LessonManager.statusText = new File(folder.getRoot(), "gone").getPath();
+        LessonManager.downloadPath = new File(folder.getRoot(), "gone").getPath();
         list(settings).performItemClick(null, 2, 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -106,8 +106,8 @@ public class FavoritesActivity extends AppCompatActivity {
         //Button font, size & background
         LessonManager.applyTheme(this, LessonManager.getInstance().getTheme(this));
         setContentView(R.layout.activity_favorites);
-        // Restores the audio path and ad flag and opens the shared database before the load task
-        // is started.
+        // Restores the download path and ad flag and opens the shared database before the load
+        // task is started.
         onRestoreData(savedInstanceState);
         setRequestedOrientation(LessonManager.getScreenOrientation(this));
         Initializer();
@@ -123,7 +123,7 @@ public class FavoritesActivity extends AppCompatActivity {
 
     public void onRestoreData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            LessonManager.statusText = savedInstanceState.getString("AUDIO_PATH");
+            LessonManager.downloadPath = savedInstanceState.getString("AUDIO_PATH");
             // This can only switch ads from enabled to disabled; a saved false never re-enables
             // them.
             if (!AdState.disableAds) AdState.disableAds = savedInstanceState.getBoolean("DisableAds", false);
@@ -147,7 +147,7 @@ public class FavoritesActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("AUDIO_PATH", LessonManager.statusText);
+        outState.putString("AUDIO_PATH", LessonManager.downloadPath);
         // Read back in onRestoreData after the activity is recreated.
         outState.putBoolean("DisableAds", AdState.disableAds);
     }

@@ -135,17 +135,17 @@ public class MainActivity extends AppCompatActivity {
         try {
             // getExternalFilesDir returns null when external storage is unavailable; getPath then
             // throws and the cache directory is used instead.
-            LessonManager.statusText = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+            LessonManager.downloadPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         } catch (Exception er) {
-            LessonManager.statusText = getCacheDir().getPath();
+            LessonManager.downloadPath = getCacheDir().getPath();
             er.printStackTrace();
         }
 
         // Ends with "/" so file names can be appended directly.
-        if (!LessonManager.statusText.endsWith("/")) {
-            LessonManager.statusText += "/";
+        if (!LessonManager.downloadPath.endsWith("/")) {
+            LessonManager.downloadPath += "/";
         }
-        LessonManager.errorText = "https://lessons.example";
+        LessonManager.siteUrl = "https://lessons.example";
 
         new LoadGroupsTask().execute();
 

@@ -658,7 +658,7 @@ public class QuizActivity extends AppCompatActivity {
     public void onRestoreData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             //Code to restore the values with the primitive data type.
-            LessonManager.statusText        = savedInstanceState.getString("AUDIO_PATH");
+            LessonManager.downloadPath        = savedInstanceState.getString("AUDIO_PATH");
             AdState.disableAds                           = savedInstanceState.getBoolean("DisableAds", false);
         }
         /////////////////////////////////////////////////////////////////////
@@ -701,7 +701,7 @@ public class QuizActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle savedInstanceState)
     {
         super.onSaveInstanceState(savedInstanceState);
-        savedInstanceState.putString("AUDIO_PATH", LessonManager.statusText);
+        savedInstanceState.putString("AUDIO_PATH", LessonManager.downloadPath);
         savedInstanceState.putBoolean("DisableAds", AdState.disableAds);
     }
 

@@ -180,7 +180,7 @@ public class SearchActivity extends AppCompatActivity
         LessonManager.applyTheme(this,  LessonManager.getInstance().getTheme(this));
         setContentView(R.layout.activity_search);
         // This must run before Initializer and the load task so that the shared database and the
-        // saved status text are in place first.
+        // saved download path are in place first.
         onRestoreData(savedInstanceState);
         setRequestedOrientation(LessonManager.getScreenOrientation(this));
 
@@ -191,7 +191,7 @@ public class SearchActivity extends AppCompatActivity
     public void onRestoreData(Bundle savedInstanceState) {
         if(savedInstanceState != null)
         {
-            LessonManager.statusText = savedInstanceState.getString("AUDIO_PATH");
+            LessonManager.downloadPath = savedInstanceState.getString("AUDIO_PATH");
             // A saved flag can switch ads off but never back on. Once disableAds is true it stays
             // true.
             if(!AdState.disableAds)
@@ -220,7 +220,7 @@ public class SearchActivity extends AppCompatActivity
     public void onSaveInstanceState(Bundle savedState)
     {
         super.onSaveInstanceState(savedState);
-        savedState.putString( "AUDIO_PATH", LessonManager.statusText);
+        savedState.putString( "AUDIO_PATH", LessonManager.downloadPath);
         savedState.putBoolean( "DisableAds", AdState.disableAds);
     }
 

@@ -205,10 +205,10 @@ public class SettingActivity extends AppCompatActivity {
         alertDialog.setMessage("Do you want delete all data?");
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                 (dialogInterface, i) -> {
-                    // LessonManager.statusText is used as the storage folder, and everything
+                    // LessonManager.downloadPath is used as the storage folder, and everything
                     // inside it is deleted. A failed clean is logged, and the size is still
                     // recomputed below.
-                    File root = new File(LessonManager.statusText);
+                    File root = new File(LessonManager.downloadPath);
 
                     try {
                         org.apache.commons.io.FileUtils.cleanDirectory(root);
@@ -263,7 +263,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         }
 
-        File root = new File(LessonManager.statusText);
+        File root = new File(LessonManager.downloadPath);
         long folderSize = 0L;
         if(root.exists()) {
             folderSize = org.apache.commons.io.FileUtils.sizeOfDirectory(root);
