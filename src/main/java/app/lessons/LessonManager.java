@@ -139,40 +139,40 @@ public class LessonManager
         switch (themeId)
         {
             case 0:
-                context.setTheme(2132017416);
+                context.setTheme(R.style.Theme_Default);
                 break;
             case 1:
-                context.setTheme(2132017524);
+                context.setTheme(R.style.Theme_Simple);
                 break;
             case 2:
-                context.setTheme(2132017466);
+                context.setTheme(R.style.Theme_Ocean);
                 break;
             case 3:
-                context.setTheme(2132017528);
+                context.setTheme(R.style.Theme_Sunrise);
                 break;
             case 4:
-                context.setTheme(2132017526);
+                context.setTheme(R.style.Theme_Snow);
                 break;
             case 5:
-                context.setTheme(2132017450);
+                context.setTheme(R.style.Theme_Forest);
                 break;
             case 6:
-                context.setTheme(2132017451);
+                context.setTheme(R.style.Theme_Grass);
                 break;
             case 7:
-                context.setTheme(2132017454);
+                context.setTheme(R.style.Theme_Lavender);
                 break;
             case 8:
-                context.setTheme(2132017467);
+                context.setTheme(R.style.Theme_Paradise);
                 break;
             case 9:
-                context.setTheme(2132017527);
+                context.setTheme(R.style.Theme_Summer);
                 break;
             case 10:
-                context.setTheme(2132017194);
+                context.setTheme(R.style.Theme_Autumn);
                 break;
             default:
-                context.setTheme(2132017416);
+                context.setTheme(R.style.Theme_Default);
                 break;
         }
 

@@ -60,17 +60,17 @@ public class LessonTest extends AppTest
         assertEquals("Day 1", text(day, R.id.txtLesson));
         assertEquals("kitchen, pillow, ladder, curtain", text(day, R.id.txtDesc));
         assertEquals("0/4", text(day, R.id.txtScore));
-        assertEquals(0x7f0801db, image(day, R.id.imgLesson));
+        assertEquals(R.drawable.day_new, image(day, R.id.imgLesson));
         day.performClick();
         Intent open = shadowOf(pack).getNextStartedActivity();
         assertEquals(ItemActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1,2,3,4", open.getStringExtra("ListID"));
         tab(pack, 0).getAdapter().notifyDataSetChanged();
-        assertEquals(0x7f0801da, image(row(tab(pack, 0), 0), R.id.imgLesson));
+        assertEquals(R.drawable.day_opened, image(row(tab(pack, 0), 0), R.id.imgLesson));
 
         View quiz = row(tab(pack, 1), 1);
         assertEquals("Quiz 2", text(quiz, R.id.txtLesson));
-        assertEquals(0x7f08029b, image(quiz, R.id.imgLesson));
+        assertEquals(R.drawable.quiz_new, image(quiz, R.id.imgLesson));
         quiz.performClick();
         open = shadowOf(pack).getNextStartedActivity();
         assertEquals(QuizActivity.class.getName(), open.getComponent().getClassName());
@@ -101,7 +101,7 @@ public class LessonTest extends AppTest
         pillow.findViewById(R.id.btnLearned).performClick();
         assertTrue(prefs.getBoolean("LEARN-1-pillow", false));
         assertEquals(0.6f, pillow.getAlpha(), 0);
-        assertEquals(0x7f080100, image(pillow, R.id.btnLearned));
+        assertEquals(R.drawable.learned, image(pillow, R.id.btnLearned));
         assertEquals(1, prefs.getInt("LEARN-1", 0));
 
         // opening a word marks it learned, once
@@ -112,7 +112,7 @@ public class LessonTest extends AppTest
 
         pillow.findViewById(R.id.btnLearned).performClick();
         assertEquals(1.0f, pillow.getAlpha(), 0);
-        assertEquals(0x7f080398, image(pillow, R.id.btnLearned));
+        assertEquals(R.drawable.not_learned, image(pillow, R.id.btnLearned));
         assertEquals(1, prefs.getInt("LEARN-1", 0));
 
         tab(pack, 0).getAdapter().notifyDataSetChanged();

@@ -86,9 +86,9 @@ public class SettingsTest extends AppTest
         assertTrue(settings.isFinishing());
         MainActivity home = follow(settings, MainActivity.class);
         int attr = com.google.android.material.R.attr.colorPrimary;
-        int ocean = LessonManager.getInstance().resolveColor(new ContextThemeWrapper(home, 0x7f14013a), attr);
+        int ocean = LessonManager.getInstance().resolveColor(new ContextThemeWrapper(home, R.style.Theme_Ocean), attr);
         assertEquals(ocean, LessonManager.getInstance().resolveColor(home, attr));
-        assertNotEquals(ocean, LessonManager.getInstance().resolveColor(new ContextThemeWrapper(home, 0x7f140108), attr));
+        assertNotEquals(ocean, LessonManager.getInstance().resolveColor(new ContextThemeWrapper(home, R.style.Theme_Default), attr));
     }
 
     @Test

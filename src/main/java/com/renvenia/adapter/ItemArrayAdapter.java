@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvenia.MyApplication;
+import com.renvenia.R;
 import com.renvenia.activity.DetailActivity;
 
 import java.util.ArrayList;
@@ -113,9 +114,9 @@ public class ItemArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         boolean bLearned = prefActive.getBoolean(strKey, false);
         if (bLearned) {
-            itemHolder.btnLearn.setImageResource(2131230976);
+            itemHolder.btnLearn.setImageResource(R.drawable.learned);
         } else {
-            itemHolder.btnLearn.setImageResource(2131231640);
+            itemHolder.btnLearn.setImageResource(R.drawable.not_learned);
         }
 
         itemHolder.itemView.setOnClickListener((v) -> {
@@ -152,12 +153,12 @@ public class ItemArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (bActive) {
                 int iCount = prefActive.getInt(strCount, 0);
                 editor.putInt(strCount, iCount + 1).apply();
-                itemHolder.btnLearn.setImageResource(2131230976);
+                itemHolder.btnLearn.setImageResource(R.drawable.learned);
                 itemHolder.itemView.setAlpha((float) 0.6);
             } else {
                 int iCount = prefActive.getInt(strCount, 0);
                 editor.putInt(strCount, iCount - 1).apply();
-                itemHolder.btnLearn.setImageResource(2131231640);
+                itemHolder.btnLearn.setImageResource(R.drawable.not_learned);
                 itemHolder.itemView.setAlpha((float) 1.0);
             }
         });

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvenia.R;
 import com.renvenia.activity.ItemActivity;
 import com.renvenia.activity.QuizActivity;
 
@@ -97,7 +98,7 @@ public class LessonArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         if (mType.equals(LessonManager.MODE_LEARN)) {
-            itemHolder.itemView.setBackgroundResource(2131230963);
+            itemHolder.itemView.setBackgroundResource(R.drawable.bg_learn_row);
             itemHolder.itemView.setOnClickListener((v) -> {
                 v.setSelected(true);
                 // Mark the lesson opened before launching, so its icon changes the next time the
@@ -112,12 +113,12 @@ public class LessonArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             if (prefValue.getBoolean(strKey, false)) {
-                itemHolder.imgLesson.setImageResource(2131231194);
+                itemHolder.imgLesson.setImageResource(R.drawable.day_opened);
             } else {
-                itemHolder.imgLesson.setImageResource(2131231195);
+                itemHolder.imgLesson.setImageResource(R.drawable.day_new);
             }
         } else {
-            itemHolder.itemView.setBackgroundResource(2131230964);
+            itemHolder.itemView.setBackgroundResource(R.drawable.bg_quiz_row);
             itemHolder.itemView.setOnClickListener((v) -> {
                 v.setSelected(true);
                 // Quizzes use the same opened flag, keyed by the quiz type.
@@ -130,9 +131,9 @@ public class LessonArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 context.startActivity(quizIntent);
             });
             if (prefValue.getBoolean(strKey, false)) {
-                itemHolder.imgLesson.setImageResource(2131231386);
+                itemHolder.imgLesson.setImageResource(R.drawable.quiz_opened);
             } else {
-                itemHolder.imgLesson.setImageResource(2131231387);
+                itemHolder.imgLesson.setImageResource(R.drawable.quiz_new);
             }
         }
         itemHolder.itemView.setSelected(false);
