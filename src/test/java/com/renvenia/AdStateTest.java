@@ -2,6 +2,7 @@ package com.renvenia;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class AdStateTest extends AppTest
     @Test
     public void noAdIsAskedForOnceAdsAreRemoved()
     {
-        RuntimeEnvironment.getApplication().getSharedPreferences("removeads", 0).edit().putBoolean("removeads", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("removeads", Context.MODE_PRIVATE).edit().putBoolean("removeads", true).commit();
         Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().resume();
         idle();
         assertEquals(0, adsAsked());

@@ -3,6 +3,7 @@ package com.renvenia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -76,13 +77,13 @@ public abstract class AppTest
     /** Stores the language picked on the home screen. */
     protected static void language(String code)
     {
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0).edit().putString("LanguageCode", code).commit();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).edit().putString("LanguageCode", code).commit();
     }
 
     /** Runs one statement on the app's copy of Data.db, for rows that the shipped data lacks. */
     protected static void sql(String statement, Object... args)
     {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
         app.lessons.DatabaseBuilder.getInstance(context, "Data.db").openDatabase();
         try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(context.getDatabasePath("Data.db").getPath(), null, 0))
         {

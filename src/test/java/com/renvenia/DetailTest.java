@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -111,7 +112,7 @@ public class DetailTest extends AppTest
         follow(day, DetailActivity.class).findViewById(R.id.btnFavorites).performClick();
         page.findViewById(R.id.btnFavorites).performClick();
         assertEquals(R.drawable.not_favorite_ic, LessonTest.image(page.findViewById(android.R.id.content), R.id.btnFavorites));
-        assertFalse(page.getSharedPreferences("MyLessonsFile", 0).getStringSet("Favorites", null).contains("1"));
+        assertFalse(page.getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).getStringSet("Favorites", null).contains("1"));
 
         // What a restart reads back: the file once its write has finished
         File prefs = new File(page.getDataDir(), "shared_prefs/MyLessonsFile.xml");

@@ -93,7 +93,7 @@ public class HomeTest extends AppTest
         int chinese = app.lessons.LessonManager.getInstance().getLanguages(false).indexOf("Chinese");
         names.performItemClick(null, chinese, chinese);
         idle();
-        assertEquals("zh-CN", home.getSharedPreferences("MyLessonsFile", 0).getString("LanguageCode", ""));
+        assertEquals("zh-CN", home.getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).getString("LanguageCode", ""));
         assertEquals("Chinese", home.btnLanguage.getText().toString());
         assertEquals("Chinese", home().btnLanguage.getText().toString());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -95,7 +96,7 @@ public class LessonTest extends AppTest
         LessonActivity pack = pack();
         ItemActivity day = day(pack);
         RecyclerView words = day.findViewById(R.id.listItem);
-        SharedPreferences prefs = day.getSharedPreferences("MyLessonsFile", 0);
+        SharedPreferences prefs = day.getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE);
 
         View pillow = row(words, 1);
         pillow.findViewById(R.id.btnLearned).performClick();
@@ -128,7 +129,7 @@ public class LessonTest extends AppTest
         RecyclerView words = launch(ItemActivity.class, new Intent().putExtra("GroupID", "1").putExtra("ListID", "999")).findViewById(R.id.listItem);
         assertEquals(0, words.getAdapter().getItemCount());
         assertEquals("Quiz 1", ((android.widget.TextView) QuizTest.quiz("999").findViewById(R.id.txtLesson)).getText().toString());
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", 0).edit().putStringSet("Favorites", java.util.Set.of("999")).commit();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).edit().putStringSet("Favorites", java.util.Set.of("999")).commit();
         RecyclerView favorites = launch(com.renvenia.activity.FavoritesActivity.class, new Intent()).findViewById(R.id.listItem);
         assertEquals(0, favorites.getAdapter().getItemCount());
     }

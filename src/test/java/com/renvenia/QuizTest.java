@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -86,7 +87,7 @@ public class QuizTest extends AppTest
             assertFalse(quiz.findViewById(id).isEnabled());
         assertEquals(Color.parseColor("#99FF99"), ((ColorDrawable) correct(quiz, 3).getBackground()).getColor());
 
-        SharedPreferences prefs = quiz.getSharedPreferences("MyLessonsFile", 0);
+        SharedPreferences prefs = quiz.getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE);
         for (int q = 0; q < 4; q++)
             assertEquals(q != 1, prefs.getBoolean("QUIZ-1-" + question(quiz, q).get("Vocab"), false));
         LessonTest.tab(pack, 1).getAdapter().notifyDataSetChanged();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -140,11 +141,11 @@ public class SettingsTest extends AppTest
         tap(settings, 4);
         idle();
         assertFalse(AdState.disableAds);
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("removeads", 0).contains("removeads"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("removeads", Context.MODE_PRIVATE).contains("removeads"));
         assertEquals("$4.5", summary(settings, 4));
 
         // as LessonManager.handlePurchase stores a bought "removeads"
-        RuntimeEnvironment.getApplication().getSharedPreferences("removeads", 0).edit().putBoolean("removeads", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("removeads", Context.MODE_PRIVATE).edit().putBoolean("removeads", true).commit();
         AdState.initialized = false;
         assertEquals("\u2714", summary(settings(), 4));
     }

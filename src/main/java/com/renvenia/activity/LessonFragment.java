@@ -147,7 +147,7 @@ public class LessonFragment extends Fragment {
             LessonFragment.this.mProgress = new ProgressDialog(LessonFragment.this.mActivity);
             LessonFragment.this.mProgress.setIndeterminate(false);
             LessonFragment.this.mProgress.setMessage("Please wait .....");
-            LessonFragment.this.mProgress.setProgressStyle(0);
+            LessonFragment.this.mProgress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             LessonFragment.this.mProgress.show();
         }
     }

@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
                 // m_country and m_countryCode are parallel lists, so the same index gives a
                 // language's name and its code.
                 builder.setItems((CharSequence[]) MainActivity.this.m_country.toArray(new CharSequence[MainActivity.this.m_country.size()]), (dialogInterface, i) -> {
-                    SharedPreferences.Editor edit = MainActivity.this.getSharedPreferences("MyLessonsFile", 0).edit();
+                    SharedPreferences.Editor edit = MainActivity.this.getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).edit();
                     edit.putString("LanguageCode", MainActivity.this.m_countryCode.get(i));
                     edit.apply();
                     MainActivity.this.btnLanguage.setText(MainActivity.this.m_country.get(i));
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // The stored code, or "en" if none is stored, must be in m_countryCode; indexOf returns -1
         // for an unknown code and get then throws.
-        this.btnLanguage.setText(this.m_country.get(this.m_countryCode.indexOf(getSharedPreferences("MyLessonsFile", 0).getString("LanguageCode", "en"))));
+        this.btnLanguage.setText(this.m_country.get(this.m_countryCode.indexOf(getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).getString("LanguageCode", "en"))));
     }
 
     public void favorite(View view) {
