@@ -59,7 +59,7 @@ public class LessonFragment extends Fragment {
         if (this.mActivity == null) {
             this.mActivity = MyApplication.getInstance().getCurrentActivity();
         }
-        this.listLesson = (RecyclerView) inflate.findViewById(R.id.list_lessons);
+        this.listLesson = inflate.findViewById(R.id.list_lessons);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // With no arguments or no "Type" entry, the list opens in learn mode.

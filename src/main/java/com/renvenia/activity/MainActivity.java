@@ -56,17 +56,17 @@ public class MainActivity extends AppCompatActivity {
     private Activity mActivity = MainActivity.this;
 
     private void initPage() {
-        this.btnLanguage = (Button) findViewById(R.id.btnLanguage);
+        this.btnLanguage = findViewById(R.id.btnLanguage);
 
-        ImageButton btnFav = (ImageButton) findViewById(R.id.btnFav);
-        ImageButton btnSearch = (ImageButton) findViewById(R.id.btnSearch);
-        ImageButton btnSetting = (ImageButton) findViewById(R.id.btnSetting);
+        ImageButton btnFav = findViewById(R.id.btnFav);
+        ImageButton btnSearch = findViewById(R.id.btnSearch);
+        ImageButton btnSetting = findViewById(R.id.btnSetting);
         btnFav.setOnTouchListener(new ButtonTouchListener());
         btnSearch.setOnTouchListener(new ButtonTouchListener());
         btnSetting.setOnTouchListener(new ButtonTouchListener());
         this.btnLanguage.setOnTouchListener(new ButtonTouchListener());
 
-        this.mExpandableListView = (ExpandableListView) findViewById(R.id.expandableList);
+        this.mExpandableListView = findViewById(R.id.expandableList);
         this.expandableListAdapter = new PackGroupAdapter(this, this.mExpandableListView, this.mGroupCollection);
         this.mExpandableListView.setAdapter(this.expandableListAdapter);
         this.mExpandableListView.setOnChildClickListener((expandableListView, view, groupPosition, childPosition, id) -> {
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 // m_country and m_countryCode are parallel lists, so the same index gives a
                 // language's name and its code.
-                builder.setItems((CharSequence[]) MainActivity.this.m_country.toArray(new CharSequence[MainActivity.this.m_country.size()]), (dialogInterface, i) -> {
+                builder.setItems(MainActivity.this.m_country.toArray(new CharSequence[MainActivity.this.m_country.size()]), (dialogInterface, i) -> {
                     SharedPreferences.Editor edit = MainActivity.this.getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).edit();
                     edit.putString("LanguageCode", MainActivity.this.m_countryCode.get(i));
                     edit.apply();

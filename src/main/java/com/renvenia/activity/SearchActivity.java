@@ -115,9 +115,9 @@ public class SearchActivity extends AppCompatActivity
 
     private void Initializer()
     {
-        Back = (ImageButton) findViewById(R.id.imgBtnMenu);
-        listItem = (RecyclerView) findViewById(R.id.list);
-        searchText = (EditText) findViewById(R.id.editSearch);
+        Back = findViewById(R.id.imgBtnMenu);
+        listItem = findViewById(R.id.list);
+        searchText = findViewById(R.id.editSearch);
         Back.setOnTouchListener(new ButtonTouchListener());
         Back.setOnClickListener(v -> onBackPressed());
 

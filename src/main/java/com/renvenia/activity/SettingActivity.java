@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.renvenia.segmented.SegmentedRadioGroup;
 import com.safedk.android.utils.Logger;
 
 import com.renvenia.R;
@@ -98,11 +97,11 @@ public class SettingActivity extends AppCompatActivity {
             View row = ((Activity)context).getLayoutInflater().inflate(layoutRes, parent, false);
 
             SettingItem item = items.get(position);
-            ImageView icon = (ImageView) row.findViewById(R.id.imgIcon);
-            TextView text = (TextView) row.findViewById(R.id.name);
-            TextView summary = (TextView) row.findViewById(R.id.price);
-            Spinner spinner = (Spinner) row.findViewById(R.id.spinner);
-            RadioGroup segScreen = (SegmentedRadioGroup) row.findViewById(R.id.segScreen);
+            ImageView icon = row.findViewById(R.id.imgIcon);
+            TextView text = row.findViewById(R.id.name);
+            TextView summary = row.findViewById(R.id.price);
+            Spinner spinner = row.findViewById(R.id.spinner);
+            RadioGroup segScreen = row.findViewById(R.id.segScreen);
 
             icon.setVisibility(View.VISIBLE);
             text.setVisibility(View.VISIBLE);
@@ -193,8 +192,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void Initializer() {
-        listSetting = (ListView) findViewById(R.id.listSetting);
-        Back = (ImageButton) findViewById(R.id.imgBtnMenu);
+        listSetting = findViewById(R.id.listSetting);
+        Back = findViewById(R.id.imgBtnMenu);
         Back.setOnTouchListener(new ButtonTouchListener());
     }
 

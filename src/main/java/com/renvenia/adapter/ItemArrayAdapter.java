@@ -154,12 +154,12 @@ public class ItemArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 int iCount = prefActive.getInt(strCount, 0);
                 editor.putInt(strCount, iCount + 1).apply();
                 itemHolder.btnLearn.setImageResource(R.drawable.learned);
-                itemHolder.itemView.setAlpha((float) 0.6);
+                itemHolder.itemView.setAlpha(0.6f);
             } else {
                 int iCount = prefActive.getInt(strCount, 0);
                 editor.putInt(strCount, iCount - 1).apply();
                 itemHolder.btnLearn.setImageResource(R.drawable.not_learned);
-                itemHolder.itemView.setAlpha((float) 1.0);
+                itemHolder.itemView.setAlpha(1.0f);
             }
         });
 
@@ -170,9 +170,9 @@ public class ItemArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Set alpha in both branches, because a recycled view keeps the alpha of the row it showed
         // before.
         if (prefActive.getBoolean(strKey, false)) {
-            itemHolder.itemView.setAlpha((float) 0.6);
+            itemHolder.itemView.setAlpha(0.6f);
         } else {
-            itemHolder.itemView.setAlpha((float) 1.0);
+            itemHolder.itemView.setAlpha(1.0f);
         }
         // Clear the selection that the click handler set on the recycled view.
         itemHolder.itemView.setSelected(false);

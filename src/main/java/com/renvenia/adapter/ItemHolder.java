@@ -35,11 +35,11 @@ public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickL
         }
         this.mContext = mContext;
 
-        this.txtVocab = (TextView) row.findViewById(R.id.txtVocab);
-        this.txtMeaning = (TextView) row.findViewById(R.id.txtMeaning);
-        this.txtTrans = (TextView) row.findViewById(R.id.txtTrans);
-        this.btnLearn = (ImageButton) row.findViewById(R.id.btnLearned);
-        this.btnSound = (ImageButton) row.findViewById(R.id.btnSound);
+        this.txtVocab = row.findViewById(R.id.txtVocab);
+        this.txtMeaning = row.findViewById(R.id.txtMeaning);
+        this.txtTrans = row.findViewById(R.id.txtTrans);
+        this.btnLearn = row.findViewById(R.id.btnLearned);
+        this.btnSound = row.findViewById(R.id.btnSound);
     }
 
     public void bindLesson(LessonItem info) {

@@ -33,11 +33,11 @@ public class LessonHolder extends RecyclerView.ViewHolder implements View.OnClic
         }
         this.mContext = mContext;
 
-        this.imgLesson = (ImageView) row.findViewById(R.id.imgLesson);
-        this.txtLesson = (TextView) row.findViewById(R.id.txtLesson);
-        this.txtDesc = (TextView) row.findViewById(R.id.txtDesc);
-        this.txtScore = (TextView) row.findViewById(R.id.txtScore);
-        this.imgScore = (ImageView) row.findViewById(R.id.imgScore);
+        this.imgLesson = row.findViewById(R.id.imgLesson);
+        this.txtLesson = row.findViewById(R.id.txtLesson);
+        this.txtDesc = row.findViewById(R.id.txtDesc);
+        this.txtScore = row.findViewById(R.id.txtScore);
+        this.imgScore = row.findViewById(R.id.imgScore);
     }
 
     public void bindLesson(LessonItem info) {
