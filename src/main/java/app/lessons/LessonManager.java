@@ -507,7 +507,6 @@ public class LessonManager
             if (lines.length > 1)
             {
                 msg = lines[0];
-                link = "";
                 link = lines[1];
             }
             if (lines.length > 2)//version

@@ -191,9 +191,7 @@ public class ItemArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(layoutResourceId, parent, false);
 
-        ItemHolder holder = new ItemHolder(context, row);
-
-        return holder;
+        return new ItemHolder(context, row);
     }
 
     @Override

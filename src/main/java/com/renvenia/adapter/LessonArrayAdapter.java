@@ -144,9 +144,7 @@ public class LessonArrayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public LessonHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(layoutResourceId, parent, false);
 
-        LessonHolder holder = new LessonHolder(context, row);
-
-        return holder;
+        return new LessonHolder(context, row);
     }
 
     @Override
