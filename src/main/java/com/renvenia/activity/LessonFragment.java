@@ -50,16 +50,16 @@ public class LessonFragment extends Fragment {
     public LessonFragment() {
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.content_lessons, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.content_lessons, viewGroup, false);
         this.mActivity = getActivity();
         // getActivity() is null when the fragment is not attached; the application's current
         // activity is used instead, because the pack extras below are read from its intent.
         if (this.mActivity == null) {
             this.mActivity = MyApplication.getInstance().getCurrentActivity();
         }
-        this.listLesson = inflate.findViewById(R.id.list_lessons);
+        this.listLesson = view.findViewById(R.id.list_lessons);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // With no arguments or no "Type" entry, the list opens in learn mode.
@@ -74,33 +74,28 @@ public class LessonFragment extends Fragment {
         // The pack id as a string, e.g. PackID 12 gives "12"; every LessonItem gets the same
         // value.
         this.keyStore = "" + this.iPack;
-        new LoadLessonsTask().execute(new Void[0]);
-        return inflate;
+        new LoadLessonsTask().execute();
+        return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         // The adapter stays null until the load task finishes, so an early resume skips the
         // refresh.
-        LessonArrayAdapter lessonArrayAdapter = this.m_adapter;
-        if (lessonArrayAdapter != null) {
-            lessonArrayAdapter.notifyDataSetChanged();
+        if (this.m_adapter != null) {
+            this.m_adapter.notifyDataSetChanged();
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
     @SuppressLint("StaticFieldLeak")
     private class LoadLessonsTask extends AsyncTask<Void, Void, ArrayList<LessonItem>> {
-        private LoadLessonsTask() {
-        }
-
         @Override
-        // android.os.AsyncTask
         protected ArrayList<LessonItem> doInBackground(Void... voidArr) {
             // The database is shared through a static field and opened only if nothing opened it
             // yet; the native libraries must be loaded before opening.
@@ -111,17 +106,16 @@ public class LessonFragment extends Fragment {
             ArrayList<LessonItem> result = new ArrayList<>();
             // One row per GroupID, and only for words that also have a row in tblDefine. ListID
             // joins ids with "," and ListVocab joins words with ", ", e.g. "3,4" and "cat, dog".
-            Cursor rawQuery = LessonManager.database.rawQuery("SELECT *, GROUP_CONCAT(T1.ID) AS ListID, GROUP_CONCAT(T1.Vocab, ', ') AS ListVocab FROM tblVocab T1 INNER JOIN tblDefine T2 ON T1.Vocab = T2.Vocab WHERE T1.PackID = " + LessonFragment.this.iPack + " GROUP BY GroupID;", null);
-            if (rawQuery.moveToFirst())
+            Cursor cursor = LessonManager.database.rawQuery("SELECT *, GROUP_CONCAT(T1.ID) AS ListID, GROUP_CONCAT(T1.Vocab, ', ') AS ListVocab FROM tblVocab T1 INNER JOIN tblDefine T2 ON T1.Vocab = T2.Vocab WHERE T1.PackID = " + LessonFragment.this.iPack + " GROUP BY GroupID;", null);
+            if (cursor.moveToFirst())
             do {
-                String[] strArr = {rawQuery.getString(rawQuery.getColumnIndex("GroupID")), rawQuery.getString(rawQuery.getColumnIndex("ListVocab")), rawQuery.getString(rawQuery.getColumnIndex("ListID"))};
-                result.add(new LessonItem(strArr[0], strArr[1], strArr[2], LessonFragment.this.packName, LessonFragment.this.keyStore));
-            } while (rawQuery.moveToNext());
-            rawQuery.close();
+                result.add(new LessonItem(cursor.getString(cursor.getColumnIndex("GroupID")), cursor.getString(cursor.getColumnIndex("ListVocab")), cursor.getString(cursor.getColumnIndex("ListID")), LessonFragment.this.packName, LessonFragment.this.keyStore));
+            } while (cursor.moveToNext());
+            cursor.close();
             return result;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(ArrayList<LessonItem> result) {
             super.onPostExecute(result);
             // Closes the dialog shown in onPreExecute.
@@ -129,19 +123,17 @@ public class LessonFragment extends Fragment {
                 LessonFragment.this.mProgress.dismiss();
             }
             LessonFragment.this.m_lessons = result;
-            LessonFragment lessonsFrag = LessonFragment.this;
             // The adapter is built only after m_lessons points at the loaded list, so it shows the
             // query result.
-            lessonsFrag.m_adapter = new LessonArrayAdapter(lessonsFrag.mActivity, R.layout.item_lesson, LessonFragment.this.m_lessons, LessonFragment.this.mType);
+            LessonFragment.this.m_adapter = new LessonArrayAdapter(LessonFragment.this.mActivity, R.layout.item_lesson, LessonFragment.this.m_lessons, LessonFragment.this.mType);
             LessonFragment.this.listLesson.setAdapter(LessonFragment.this.m_adapter);
             LessonFragment.this.listLesson.setLayoutManager(new LinearLayoutManager(LessonFragment.this.mActivity));
-            LessonFragment lessonsFrag2 = LessonFragment.this;
             // Decorations are added once per load, and one load starts per onCreateView.
-            lessonsFrag2.listLesson.addItemDecoration(new ShadowVerticalSpaceItemDecorator(lessonsFrag2.mActivity, 1));
+            LessonFragment.this.listLesson.addItemDecoration(new ShadowVerticalSpaceItemDecorator(LessonFragment.this.mActivity, 1));
             LessonFragment.this.listLesson.addItemDecoration(new VerticalSpaceItemDecorator(0));
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             super.onPreExecute();
             LessonFragment.this.mProgress = new ProgressDialog(LessonFragment.this.mActivity);
