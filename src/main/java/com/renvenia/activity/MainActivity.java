@@ -42,8 +42,8 @@ import app.lessons.ButtonTouchListener;
 public class MainActivity extends AppCompatActivity {
     private static long back_pressed;
     public Button btnLanguage;
-    public List<String> m_country = new ArrayList<>();
-    public List<String> m_countryCode = new ArrayList<>();
+    public List<String> m_languages = new ArrayList<>();
+    public List<String> m_languageCodes = new ArrayList<>();
     private PackGroupAdapter expandableListAdapter;
     // for the list
     private ExpandableListView mExpandableListView;
@@ -85,20 +85,20 @@ public class MainActivity extends AppCompatActivity {
         this.btnLanguage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                // m_country and m_countryCode are parallel lists, so the same index gives a
+                // m_languages and m_languageCodes are parallel lists, so the same index gives a
                 // language's name and its code.
-                builder.setItems(MainActivity.this.m_country.toArray(new CharSequence[MainActivity.this.m_country.size()]), (dialogInterface, i) -> {
+                builder.setItems(MainActivity.this.m_languages.toArray(new CharSequence[MainActivity.this.m_languages.size()]), (dialogInterface, i) -> {
                     SharedPreferences.Editor edit = MainActivity.this.getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).edit();
-                    edit.putString("LanguageCode", MainActivity.this.m_countryCode.get(i));
+                    edit.putString("LanguageCode", MainActivity.this.m_languageCodes.get(i));
                     edit.apply();
-                    MainActivity.this.btnLanguage.setText(MainActivity.this.m_country.get(i));
+                    MainActivity.this.btnLanguage.setText(MainActivity.this.m_languages.get(i));
                 });
                 builder.show();
             }
         });
-        // The stored code, or "en" if none is stored, must be in m_countryCode; indexOf returns -1
-        // for an unknown code and get then throws.
-        this.btnLanguage.setText(this.m_country.get(this.m_countryCode.indexOf(getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).getString("LanguageCode", "en"))));
+        // The stored code, or "en" if none is stored, must be in m_languageCodes; indexOf returns
+        // -1 for an unknown code and get then throws.
+        this.btnLanguage.setText(this.m_languages.get(this.m_languageCodes.indexOf(getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE).getString("LanguageCode", "en"))));
     }
 
     public void favorite(View view) {
@@ -211,16 +211,16 @@ public class MainActivity extends AppCompatActivity {
 
             // Filled on the background thread; the language dialog reads them only after initPage
             // runs.
-            m_countryCode = LessonManager.getInstance().getLanguages(true);
-            m_country = LessonManager.getInstance().getLanguages(false);
+            m_languageCodes = LessonManager.getInstance().getLanguages(true);
+            m_languages = LessonManager.getInstance().getLanguages(false);
 
             SharedPreferences s = mActivity.getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE);
             List<PackGroup> tempList = new ArrayList<>();
             pcGroup.moveToFirst();
             do {
-                PackGroup obj = new PackGroup();
-                obj.id = pcGroup.getInt(pcGroup.getColumnIndex("PackGroupID"));
-                obj.name = pcGroup.getString(pcGroup.getColumnIndex("PackGroupName"));
+                PackGroup group = new PackGroup();
+                group.id = pcGroup.getInt(pcGroup.getColumnIndex("PackGroupID"));
+                group.name = pcGroup.getString(pcGroup.getColumnIndex("PackGroupName"));
 
                 // The inner join leaves out packs that have no words. numDays is the highest
                 // GroupID, e.g. 50 words spread over GroupIDs 1 to 10 gives "(Learn 50 words in 10
@@ -228,19 +228,19 @@ public class MainActivity extends AppCompatActivity {
                 Cursor packCur = LessonManager.database.rawQuery(
                         "SELECT T1.*, count(T2.ID) cNumber, MAX(T2.GroupID) numDays FROM tblPackage AS T1 " +
                                 "INNER JOIN tblVocab AS T2 ON T1.PackID = T2.PackID " +
-                                "WHERE T1.PackGroupID = " + obj.id +
+                                "WHERE T1.PackGroupID = " + group.id +
                                 " GROUP BY T1.PackID;", null);
 
                 if (packCur.moveToFirst())
                 do {
-                    PackGroup.Pack obj2 = obj.new Pack();
-                    obj2.id = packCur.getInt(packCur.getColumnIndex("PackID"));
-                    obj2.name = packCur.getString(packCur.getColumnIndex("PackName"));
-                    obj2.description = String.format("(Learn %d words in %d days)", packCur.getInt(packCur.getColumnIndex("cNumber")), packCur.getInt(packCur.getColumnIndex("numDays")));
-                    obj2.wordCount = packCur.getInt(packCur.getColumnIndex("cNumber"));
+                    PackGroup.Pack pack = group.new Pack();
+                    pack.id = packCur.getInt(packCur.getColumnIndex("PackID"));
+                    pack.name = packCur.getString(packCur.getColumnIndex("PackName"));
+                    pack.description = String.format("(Learn %d words in %d days)", packCur.getInt(packCur.getColumnIndex("cNumber")), packCur.getInt(packCur.getColumnIndex("numDays")));
+                    pack.wordCount = packCur.getInt(packCur.getColumnIndex("cNumber"));
 
                     // Learned count is cached per pack; rebuild it from the per-lesson flags if missing
-                    String key = String.join("-", LessonManager.MODE_LEARN, obj2.id + "");
+                    String key = String.join("-", LessonManager.MODE_LEARN, pack.id + "");
                     if (!s.contains(key)) {
                         int count = 0;
                         for (String k : s.getAll().keySet()) {
@@ -253,14 +253,14 @@ public class MainActivity extends AppCompatActivity {
                         // Caching the count means later loads take the else branch and skip the
                         // scan.
                         s.edit().putInt(key, count).apply();
-                        obj2.learnedCount = count;
+                        pack.learnedCount = count;
                     } else {
-                        obj2.learnedCount = s.getInt(key, 0);
+                        pack.learnedCount = s.getInt(key, 0);
                     }
-                    obj.packs.add(obj2);
+                    group.packs.add(pack);
                 } while (packCur.moveToNext());
                 packCur.close();
-                tempList.add(obj);
+                tempList.add(group);
             } while (pcGroup.moveToNext());
             pcGroup.close();
             return tempList;
