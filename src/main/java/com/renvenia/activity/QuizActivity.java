@@ -114,10 +114,10 @@ public class QuizActivity extends AppCompatActivity {
         btnTranslate.setOnTouchListener(new ButtonTouchListener());
 
         SharedPreferences sharedPref = getSharedPreferences("MyLessonsFile", Context.MODE_PRIVATE);
-        String            builtInLang    = sharedPref.getString("LanguageCode", "en");
+        String            languageCode   = sharedPref.getString("LanguageCode", "en");
 
         // Translation targets the stored language code, so it is disabled when that code is "en".
-        if("en".equals(builtInLang)) {
+        if("en".equals(languageCode)) {
             btnTranslate.setEnabled(false);
             btnTranslate.setAlpha(0.5f);
         }
@@ -489,9 +489,9 @@ public class QuizActivity extends AppCompatActivity {
             sourceText = LessonManager.htmlToText(sourceText);
 
             SharedPreferences sharedPref    = getSharedPreferences("MyLessonsFile",Context.MODE_PRIVATE);
-            String            builtInLang   = sharedPref.getString("LanguageCode", "en");
+            String            languageCode  = sharedPref.getString("LanguageCode", "en");
 
-            translatedText = LessonManager.getInstance().translate(mActivity, sourceText, builtInLang).trim();
+            translatedText = LessonManager.getInstance().translate(mActivity, sourceText, languageCode).trim();
 
             return null;
         }
